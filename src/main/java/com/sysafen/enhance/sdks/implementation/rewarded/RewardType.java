@@ -1,0 +1,6 @@
+package com.sysafen.enhance.sdks.implementation.rewarded;
+
+public enum RewardType
+{
+  ITEM
+}

@@ -1,0 +1,7 @@
+// Stands in for the Pollfish survey SDK 4.3.5, which no registry serves.
+package com.pollfish.interfaces;
+
+public interface PollfishSurveyReceivedListener
+{
+  void onPollfishSurveyReceived(boolean playfulSurvey, int surveyPrice);
+}
